@@ -1,0 +1,40 @@
+package com.example.apk_download_interface_httpdns
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.EdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import java.util.Timer
+import java.util.TimerTask
+import unnamed.w
+
+class MainActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EdgeToEdge.a(this)
+        setContentView(R.layout.activity_main)
+        ViewCompat.G(
+            findViewById<View>(R.id.main),
+            w(1)
+        )
+
+        Timer().schedule(object : TimerTask() {
+            override fun run() {
+                startActivity(Intent(this@MainActivity, DnsWebViewActivity::class.java))
+                finish()
+            }
+        }, 2000)
+    }
+    companion object {
+        @JvmStatic
+        fun f(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            // 7 = system bars
+            val systemBars = insets.d(7)
+            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+            return insets
+        }
+    }
+}
