@@ -8,12 +8,11 @@ class OnCreateBackDispatcherObserver(
   private val activity: ComponentActivity,
   private val dispatcher: OnBackPressedDispatcher,
 ) : LifecycleEventObserver {
-  override fun b(source: LifecycleOwner, event: Lifecycle.Event) {
+  override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
     if (event == Lifecycle.Event.ON_CREATE) {
       // Hand the activity's back-invoked dispatcher to the back-pressed dispatcher once created
-      val invoker = ComponentActivity.Api33Impl.a.a(activity)
-      dispatcher.f = invoker
-      dispatcher.d(dispatcher.h)
+      val invoker = ComponentActivity.Api33Impl.getOnBackInvokedDispatcher(activity)
+      dispatcher.setOnBackInvokedDispatcher(invoker)
     }
   }
 }

@@ -3,7 +3,7 @@ package com.example.apk_download_interface_httpdns
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -14,10 +14,10 @@ import unnamed.w
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.a(this)
+        enableEdgeToEdge()
         setContentView(R.layout.activity_main)
-        ViewCompat.G(
-            findViewById<View>(R.id.main),
+        ViewCompat.setOnApplyWindowInsetsListener(
+            findViewById<View>(R.id.main)!!,
             w(1)
         )
 
@@ -32,8 +32,8 @@ class MainActivity : AppCompatActivity() {
         @JvmStatic
         fun f(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             // 7 = system bars
-            val systemBars = insets.d(7)
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+            val systemBars = insets.getInsets(7)
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             return insets
         }
     }
