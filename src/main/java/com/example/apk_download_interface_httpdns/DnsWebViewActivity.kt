@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection
 import kotlin.concurrent.thread
 
 class DnsWebViewActivity : AppCompatActivity() {
-    private var httpDns: HttpDnsService? = null
+    @Volatile private var httpDns: HttpDnsService? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
