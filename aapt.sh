@@ -1,5 +1,5 @@
 #!/bin/bash
-# The AARs' classes go on the class path; Debian's aapt makes R and target/app.ap_.
+# Unpacks the AARs; Debian's aapt makes R and target/app.ap_.
 set -e
 cd target
 for aar in aar/*.aar; do

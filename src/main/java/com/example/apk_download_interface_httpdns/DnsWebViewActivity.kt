@@ -33,7 +33,7 @@ class DnsWebViewActivity : AppCompatActivity() {
         thread {
             try {
                 val bean = Gson().fromJson(URL(getString(R.string.config_url)).readText(), JsonBean::class.java)
-                // Gson leaves data null when the answer has none
+                // Gson leaves data null if absent
                 val data = bean.data as Data? ?: throw Exception(bean.msg)
                 httpDns = HttpDns.getService(this, "HTTPDNS_ACCOUNT_ID", data.secret)
                     .apply { setPreResolveHosts(ArrayList(data.httpdns_hosts)) }

@@ -12,6 +12,8 @@ import java.util.TimerTask
 import unnamed.w
 
 class MainActivity : AppCompatActivity() {
+    private val timer = Timer()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -21,12 +23,17 @@ class MainActivity : AppCompatActivity() {
             w(1)
         )
 
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 startActivity(Intent(this@MainActivity, DnsWebViewActivity::class.java))
                 finish()
             }
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
     companion object {
         @JvmStatic

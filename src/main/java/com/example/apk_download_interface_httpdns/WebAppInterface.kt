@@ -47,6 +47,7 @@ class WebAppInterface(dnsWebViewActivity: DnsWebViewActivity) {
                 SharedPreferencesUtil.a(postData.url, URLDecoder.decode(postData.data, "UTF-8"))
             }
         } catch (e: Exception) {
+            Log.e("aaagetHttpDNSIPbaseUrl", e.toString())
         }
     }
 

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.WindowInsets
-import android.view.WindowInsets.Type.systemBars
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.sun.net.httpserver.HttpServer
@@ -58,7 +57,7 @@ class AppTest {
     fun splashOpensWebScreen() {
         val activity = buildActivity(MainActivity::class.java).setup().get()
         val root = activity.findViewById<View>(R.id.main)!!
-        root.dispatchApplyWindowInsets(WindowInsets.Builder().setInsets(systemBars(), Insets.of(1, 2, 3, 4)).build())
+        root.dispatchApplyWindowInsets(WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(1, 2, 3, 4)).build())
         assertEquals(listOf(1, 2, 3, 4), listOf(root.paddingLeft, root.paddingTop, root.paddingRight, root.paddingBottom))
         Thread.sleep(2500)
         assertEquals(DnsWebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
