@@ -9,7 +9,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.w
 
 class MainActivity : AppCompatActivity() {
     private val timer = Timer()
@@ -20,7 +19,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.main)!!,
-            w(1)
+            ::onApplyWindowInsets
         )
 
         timer.schedule(object : TimerTask() {
@@ -37,9 +36,8 @@ class MainActivity : AppCompatActivity() {
     }
     companion object {
         @JvmStatic
-        fun f(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            // 7 = system bars
-            val systemBars = insets.getInsets(7)
+        fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             return insets
         }
