@@ -3,9 +3,9 @@ package unnamed
 import android.content.SharedPreferences
 
 object SharedPreferencesUtil {
-    lateinit var a: SharedPreferences
+    lateinit var prefs: SharedPreferences
 
-    fun a(key: String, value: String) {
-        a.edit().putString(key, value).apply()
+    fun putString(key: String, value: String) {
+        prefs.edit().putString(key, value).apply()
     }
 }

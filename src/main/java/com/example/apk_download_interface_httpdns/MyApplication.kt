@@ -11,9 +11,7 @@ class MyApplication : Application() {
     @SuppressLint("SuspiciousIndentation")
     override fun onCreate() {
         super.onCreate()
-        (getSharedPreferences("app_prefs", Context.MODE_PRIVATE)).apply {
-            SharedPreferencesUtil.a = this
-        }
+        SharedPreferencesUtil.prefs = getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
         val config = InitConfig.Builder()
         // Builder defaults

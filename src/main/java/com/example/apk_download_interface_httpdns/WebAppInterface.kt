@@ -42,9 +42,9 @@ class WebAppInterface(dnsWebViewActivity: DnsWebViewActivity) {
                 val host = uri.getHost()
                 val subUrl = baseUrl.replace(host, "")
                 Log.e("aaagetHttpDNSIPbaseUrl", subUrl)
-                SharedPreferencesUtil.a(subUrl, URLDecoder.decode(postData.data, "UTF-8"))
+                SharedPreferencesUtil.putString(subUrl, URLDecoder.decode(postData.data, "UTF-8"))
             }else{
-                SharedPreferencesUtil.a(postData.url, URLDecoder.decode(postData.data, "UTF-8"))
+                SharedPreferencesUtil.putString(postData.url, URLDecoder.decode(postData.data, "UTF-8"))
             }
         } catch (e: Exception) {
             Log.e("aaagetHttpDNSIPbaseUrl", e.toString())
